@@ -44,7 +44,7 @@ public class CMidlet extends MIDlet {
 
   public void destroyApp(boolean unconditional) {
     notifyDestroyed();
-    GameCanvas.destroy();
+    GameCanvas.stop();
   }
 
   public static void vibrate(int duration) {

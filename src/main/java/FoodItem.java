@@ -37,8 +37,8 @@ public final class FoodItem extends Sprite {
         // passed to the base classes.
         super(x, y, (byte) 20);
         setSize(32, 16);
-        expression = Resources.randomRange(0, 2);
-        dishType = Resources.randomRange(0, 4);
+        expression = Resources.randomInt(0, 2);
+        dishType = Resources.randomInt(0, 4);
         if (dishType == 3) {
             hasSpecialOrder = true;
         } else {
@@ -62,31 +62,31 @@ public final class FoodItem extends Sprite {
 
     public final void render(Graphics graphics) {
         graphics.setColor(0);
-        graphics.fillRect(posX, posY, 32, 32);
+        graphics.fillRect(x, y, 32, 32);
         // Each customer owns three consecutive frames: neutral, sad and happy. For expression 1,
         // the happy frame is 1 * 3 + 2 = 5.
         if (isHappy) {
-            Resources.humanSprite.drawFrame(expression * 3 + 2, posX, posY, 0, graphics);
+            Resources.humanSprite.drawFrame(expression * 3 + 2, x, y, 0, graphics);
         } else if (isSad) {
-            Resources.humanSprite.drawFrame(expression * 3 + 1, posX, posY, 0, graphics);
+            Resources.humanSprite.drawFrame(expression * 3 + 1, x, y, 0, graphics);
         } else {
-            Resources.humanSprite.drawFrame(expression * 3, posX, posY, 0, graphics);
+            Resources.humanSprite.drawFrame(expression * 3, x, y, 0, graphics);
         }
         if (bubbleVisible) {
-            Resources.windowSprite.drawFrame(state, posX, posY, 0, graphics);
+            Resources.windowSprite.drawFrame(state, x, y, 0, graphics);
             // Only states 3 and 4 draw the bubble, a 30x30 rounded box above the window with the
             // food frame inside. The food comes from GameScreen's shared seed values, so every
             // window showing the normal order shows the same food.
             if (state == 3 || state == 4) {
                 graphics.setColor(16777215);
-                graphics.fillRoundRect(posX + 10, posY - 30, 30, 30, 10, 10);
+                graphics.fillRoundRect(x + 10, y - 30, 30, 30, 10, 10);
                 graphics.setColor(0);
-                graphics.drawRoundRect(posX + 10, posY - 30, 30, 30, 10, 10);
-                graphics.drawImage(Resources.dialogImage, posX + 20, posY, 0);
+                graphics.drawRoundRect(x + 10, y - 30, 30, 30, 10, 10);
+                graphics.drawImage(Resources.dialogImage, x + 20, y, 0);
                 if (hasSpecialOrder) {
-                    Resources.foodSprite.drawFrame(GameScreen.seed2, posX + 14, posY - 26, 0, graphics);
+                    Resources.foodSprite.drawFrame(GameScreen.seed2, x + 14, y - 26, 0, graphics);
                 } else {
-                    Resources.foodSprite.drawFrame(GameScreen.seed, posX + 14, posY - 26, 0, graphics);
+                    Resources.foodSprite.drawFrame(GameScreen.seed, x + 14, y - 26, 0, graphics);
                 }
             }
             // The state changes after drawing, so each new state first appears on the next frame.
@@ -103,12 +103,12 @@ public final class FoodItem extends Sprite {
             if (frameTimer > 70) {
                 // The reset re-rolls the customer and the order and hides the bubble; nothing here
                 // sets bubbleVisible again.
-                expression = Resources.randomRange(0, 2);
+                expression = Resources.randomInt(0, 2);
                 bubbleVisible = false;
                 state = 3;
                 isHappy = false;
                 isSad = false;
-                dishType = Resources.randomRange(0, 4);
+                dishType = Resources.randomInt(0, 4);
                 if (dishType == 3) {
                     hasSpecialOrder = true;
                 } else {
@@ -120,6 +120,6 @@ public final class FoodItem extends Sprite {
             return;
         }
         // Inactive windows always show frame 2 and keep their timer at its last value.
-        Resources.windowSprite.drawFrame(2, posX, posY, 0, graphics);
+        Resources.windowSprite.drawFrame(2, x, y, 0, graphics);
     }
 }

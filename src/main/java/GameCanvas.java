@@ -62,12 +62,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the defaults in the else branch.
         if ((saved = Resources.loadData("FoodCfg")) != null && saved.length == 3) {
             System.out.println("load config...");
-            MusicPlayer.musicLevel = saved[0];
+            MusicPlayer.track = saved[0];
             CMidlet.soundOn = saved[1] != 0;
             Texts.language = saved[2];
         } else {
             System.out.println("load config fail...");
-            MusicPlayer.musicLevel = 3;
+            MusicPlayer.track = 3;
             Texts.language = 1;
             CMidlet.soundOn = true;
         }
@@ -96,14 +96,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         currentScreen = splashScreen;
     }
 
-    /** Clears the flag that suspends updates and repaints. */
+    /** Sets the flag that suspends updates and repaints. */
     public static void pause() {
-        paused = false;
+        paused = true;
     }
 
-    /** Sets the flag that suspends updates and repaints. */
+    /** Clears the flag that suspends updates and repaints. */
     public static void resume() {
-        paused = true;
+        paused = false;
     }
 
     /** Stops the music and ends the game loop. */

@@ -58,8 +58,8 @@ public final class GameScreen extends Screen {
     cells = new FoodItem[9];
     columnX = new int[3];
     rowY = new int[3];
-    screenWidth = GameCanvas.width;
-    screenHeight = GameCanvas.height;
+    screenWidth = GameCanvas.screenWidth;
+    screenHeight = GameCanvas.screenHeight;
     idleFrames = 0;
     // Column 1 centres a 32 px cell. Minus binds tighter than shift, so column 0 is (col1 - 32) >>
     // 1. With width 240 the columns are 104, 36 and 36 + 104 + 32 = 172, symmetric about the
@@ -101,7 +101,7 @@ public final class GameScreen extends Screen {
     }
     Resources.loadAll();
     resetGame();
-    byte[] savedData = Resources.loadBytes("FoodData");
+    byte[] savedData = Resources.loadData("FoodData");
     System.out.println("load...");
     // A saved record must be exactly 42 bytes: three entries, each a 10-byte name plus a 4-byte
     // int, at offsets 0, 14 and 28. Any other length keeps the defaults.
@@ -166,9 +166,9 @@ public final class GameScreen extends Screen {
     // Tapping an eaten cell clears the target. Otherwise the pointer heads for the cell: good food
     // in state 3 or 4 scores at once; bad or unspawned cells are flagged and vibrate while lives
     // remain; the life loss is applied later by Pointer on contact.
-    if (!cells[cellIndex].eaten) {
+    if (!cells[cellIndex].isHappy) {
       Pointer.selectedSlot = cellIndex;
-      if (cells[cellIndex].spawned && !cells[cellIndex].bad) {
+      if (cells[cellIndex].bubbleVisible && !cells[cellIndex].hasSpecialOrder) {
         // Only food in state 3 or 4 can be eaten
         if (cells[cellIndex].state == 3 || cells[cellIndex].state == 4) {
           int textX = cells[cellIndex].x;
@@ -190,7 +190,7 @@ public final class GameScreen extends Screen {
             }
             i--;
           }
-          cells[cellIndex].eaten = true;
+          cells[cellIndex].isHappy = true;
           foodEaten++;
           // Blocks further taps and spawning until the pointer reaches the cell.
           hasPendingAction = true;
@@ -198,8 +198,8 @@ public final class GameScreen extends Screen {
         }
       }
       else if (lives > 0) {
-        if (cells[cellIndex].spawned) {
-          cells[cellIndex].flagged = true;
+        if (cells[cellIndex].bubbleVisible) {
+          cells[cellIndex].isSad = true;
         }
         CMidlet.vibrate(100);
         hasPendingAction = true;
@@ -211,7 +211,7 @@ public final class GameScreen extends Screen {
     }
   }
 
-  public final void handleInput() {
+  public final void tick() {
     if (!inputLocked && !hasPendingAction) {
       // Each key is cleared after use, so one press acts on a cell only once.
       if (GameCanvas.keys[7]) { onCellTapped(0); GameCanvas.keys[7] = false; }
@@ -256,9 +256,9 @@ public final class GameScreen extends Screen {
         do {
           // Retries until it finds a cell that is not yet spawned.
           spawnIndex = Resources.randomInt(0, 9);
-        } while (cells[spawnIndex].spawned);
-        if (!cells[spawnIndex].spawned) {
-          cells[spawnIndex].spawned = true;
+        } while (cells[spawnIndex].bubbleVisible);
+        if (!cells[spawnIndex].bubbleVisible) {
+          cells[spawnIndex].bubbleVisible = true;
         }
         spawnTimer = 0;
         spawnCount++;
@@ -280,7 +280,7 @@ public final class GameScreen extends Screen {
 
   public final void render(Graphics g) {
     g.setColor(0);
-    g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+    g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     if (shakeTimer > 0) {
       g.translate(shakeDx[shakeTimer % shakeDx.length], shakeDy[shakeTimer % shakeDy.length]);
       shakeTimer--;
@@ -293,22 +293,22 @@ public final class GameScreen extends Screen {
         // Rows alternate tiles 1 and 0 starting at row 1; row 0 is covered by the tile-5 strip
         // drawn below.
         if (row % 2 == 1) {
-          Resources.tileSprite.draw(1, gridOffsetX + (col << 5), gridOffsetY + (row << 5), 0, g);
+          Resources.tileSprite.drawFrame(1, gridOffsetX + (col << 5), gridOffsetY + (row << 5), 0, g);
         }
         else {
-          Resources.tileSprite.draw(0, gridOffsetX + (col << 5), gridOffsetY + (row << 5), 0, g);
+          Resources.tileSprite.drawFrame(0, gridOffsetX + (col << 5), gridOffsetY + (row << 5), 0, g);
         }
       }
     }
     for (int col = 0; col < gridCols; col++) {
-      Resources.tileSprite.draw(5, gridOffsetX + (col << 5), 0, 0, g);
+      Resources.tileSprite.drawFrame(5, gridOffsetX + (col << 5), 0, 0, g);
     }
     int iconX = 3;
     for (int i = 0; i < lives; i++) {
       g.drawImage(Resources.lifeIcon, iconX, 3, 0);
       iconX += 11;
     }
-    Fonts.titleFont.drawText(g, Texts.scoreLabel + " " + foodEaten, screenWidth - 3, 3, 1);
+    Fonts.titleFont.drawText(g, Texts.scoreText + " " + foodEaten, screenWidth - 3, 3, 1);
     for (int i = 0; i < 9; i++) {
       cells[i].render(g);
     }
@@ -323,7 +323,7 @@ public final class GameScreen extends Screen {
     // Clears a 16 px bottom strip so the soft key labels draw on black.
     g.fillRect(0, screenHeight - 16, screenWidth, 16);
     if (!showLevelSelect && !showConfirm && !showOptions) {
-      Fonts.font.drawText(g, Texts.hintText, 2, screenHeight - 15, 0);
+      Fonts.font.drawText(g, Texts.menuText, 2, screenHeight - 15, 0);
     }
     if (gameOver) {
       // introTimer reaches 40 only once after game over and then stops at 41. At that point a
@@ -331,15 +331,15 @@ public final class GameScreen extends Screen {
       if (introTimer == 40) {
         idleFrames++;
         if (foodEaten >= playerScores[2]) {
-          GameCanvas.overScreen.show();
+          GameCanvas.nameEntryScreen.show();
         }
         else {
           showConfirm = true;
         }
       }
       if (introTimer < 41) { introTimer++; }
-      Screen.drawBackdrop(g, 0, 0);
-      Fonts.titleFont.drawText(g, Texts.gameOver, screenWidth >> 1, (screenHeight >> 1) - 15, 2);
+      Screen.drawScanlines(g, 0, 0);
+      Fonts.titleFont.drawText(g, Texts.gameOverText, screenWidth >> 1, (screenHeight >> 1) - 15, 2);
     }
     if (showConfirm) {
       GameScreen self = this;
@@ -368,19 +368,19 @@ public final class GameScreen extends Screen {
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 2, boxX + boxW - 22, boxY - 4, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 1, boxX - 2, boxY + boxH - 20, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 3, boxX + boxW - 22, boxY + boxH - 20, 0);
-      Fonts.font.drawText(gg, Texts.confirmTitle, screenWidth >> 1, boxY + 10, 2);
-      Fonts.font.drawText(gg, Texts.closeLabel, 2, screenHeight - 15, 0);
+      Fonts.font.drawText(gg, Texts.restartPrompt, screenWidth >> 1, boxY + 10, 2);
+      Fonts.font.drawText(gg, Texts.okText, 2, screenHeight - 15, 0);
     }
     if (showLevelSelect) {
       if (GameCanvas.keys[0]) {
         // Selection wraps at both ends of the current page's item list.
         if (--menuSelection < 0) {
-          menuSelection = Texts.pages[Texts.pageIndex].length - 1;
+          menuSelection = Texts.menuItems[Texts.restartMenuIndex].length - 1;
         }
         GameCanvas.keys[0] = false;
       }
       if (GameCanvas.keys[1]) {
-        if (++menuSelection > Texts.pages[Texts.pageIndex].length - 1) {
+        if (++menuSelection > Texts.menuItems[Texts.restartMenuIndex].length - 1) {
           menuSelection = 0;
         }
         GameCanvas.keys[1] = false;
@@ -405,7 +405,7 @@ public final class GameScreen extends Screen {
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 2, boxX + boxW - 22, boxY - 4, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 1, boxX - 2, boxY + boxH - 20, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 3, boxX + boxW - 22, boxY + boxH - 20, 0);
-      Fonts.font.drawText(gg, Texts.pages[Texts.pageIndex], screenWidth >> 1, boxY + 10, 2);
+      Fonts.font.drawText(gg, Texts.menuItems[Texts.restartMenuIndex], screenWidth >> 1, boxY + 10, 2);
       selfLevel.blinkTimer++;
       if (selfLevel.blinkTimer > 3) {
         gg.drawImage(Resources.cursorIcon, boxX + 10, boxY + 10 + menuSelection * 20, 0);
@@ -415,8 +415,8 @@ public final class GameScreen extends Screen {
       }
       if (selfLevel.blinkTimer > 5) { selfLevel.blinkTimer = 0; }
       if (!showConfirm) {
-        Fonts.font.drawText(gg, Texts.cancelLabel, 2, screenHeight - 15, 0);
-        Fonts.font.drawText(gg, Texts.okLabel, screenWidth - 2, screenHeight - 15, 1);
+        Fonts.font.drawText(gg, Texts.selectText, 2, screenHeight - 15, 0);
+        Fonts.font.drawText(gg, Texts.backText, screenWidth - 2, screenHeight - 15, 1);
       }
     }
     if (showOptions) {
@@ -444,8 +444,8 @@ public final class GameScreen extends Screen {
             if (CMidlet.soundOn) { CMidlet.vibrate(100); }
             break;
           case 2:
-            Texts.langIndex = 1 - Texts.langIndex;
-            Texts.load();
+            Texts.language = 1 - Texts.language;
+            Texts.applyLanguage();
         }
         GameCanvas.keys[4] = false;
         GameCanvas.keys[5] = false;
@@ -460,9 +460,9 @@ public final class GameScreen extends Screen {
         if (configData.length == 3) {
           configData[0] = (byte)MusicPlayer.track;
           configData[1] = (byte)(CMidlet.soundOn ? 1 : 0);
-          configData[2] = (byte)Texts.langIndex;
+          configData[2] = (byte)Texts.language;
         }
-        Resources.save(configData, "FoodCfg");
+        Resources.saveData(configData, "FoodCfg");
         System.out.println("save config...");
         GameCanvas.keys[6] = false;
       }
@@ -496,12 +496,12 @@ public final class GameScreen extends Screen {
       musicLabel = musicLabel + "<" + MusicPlayer.track + ">";
       Fonts.font.drawText(gg, musicLabel, boxX + 30, textY, 0);
       textY += 20;
-      Fonts.font.drawText(gg, Texts.optionLabels[2] + (CMidlet.soundOn ? Texts.soundOnLabel : Texts.soundOffLabel), boxX + 30, textY, 0);
+      Fonts.font.drawText(gg, Texts.optionLabels[2] + (CMidlet.soundOn ? Texts.onText : Texts.offText), boxX + 30, textY, 0);
       textY += 20;
-      Fonts.font.drawText(gg, Texts.optionLabels[3] + Texts.langNames[Texts.langIndex], boxX + 30, textY, 0);
+      Fonts.font.drawText(gg, Texts.optionLabels[3] + Texts.languageNames[Texts.language], boxX + 30, textY, 0);
       if (!showConfirm) {
-        Fonts.font.drawText(gg, Texts.cancelLabel, 2, screenHeight - 15, 0);
-        Fonts.font.drawText(gg, Texts.okLabel, screenWidth - 2, screenHeight - 15, 1);
+        Fonts.font.drawText(gg, Texts.selectText, 2, screenHeight - 15, 0);
+        Fonts.font.drawText(gg, Texts.backText, screenWidth - 2, screenHeight - 15, 1);
       }
     }
     if (showHelp) {
@@ -558,19 +558,19 @@ public final class GameScreen extends Screen {
     g.drawRect(boxX - 1, boxY - 1, boxW + 2, boxH + 2);
     g.drawRect(boxX + 1, boxY + 1, boxW - 2, boxH - 2);
     int textY = boxY + 10;
-    Fonts.titleFont.drawText(g, Texts.helpLines[0], screenWidth >> 1, textY, 2);
+    Fonts.titleFont.drawText(g, Texts.highscoreHeaders[0], screenWidth >> 1, textY, 2);
     textY += 40;
-    Fonts.font.drawText(g, Texts.helpLines[1], boxX + 30, textY, 0);
-    Fonts.font.drawText(g, Texts.helpLines[2], boxX + 70, textY, 0);
-    Fonts.font.drawText(g, Texts.helpLines[3], GameCanvas.width - 30, textY, 1);
+    Fonts.font.drawText(g, Texts.highscoreHeaders[1], boxX + 30, textY, 0);
+    Fonts.font.drawText(g, Texts.highscoreHeaders[2], boxX + 70, textY, 0);
+    Fonts.font.drawText(g, Texts.highscoreHeaders[3], GameCanvas.screenWidth - 30, textY, 1);
     for (int i = 0; i < 3; i++) {
       textY += 20;
       Fonts.font.drawText(g, new StringBuffer().append(i + 1).toString(), boxX + 30, textY, 0);
       Fonts.font.drawText(g, playerNames[i], boxX + 70, textY, 0);
-      Fonts.font.drawText(g, new StringBuffer().append(playerScores[i]).toString(), GameCanvas.width - 30, textY, 1);
+      Fonts.font.drawText(g, new StringBuffer().append(playerScores[i]).toString(), GameCanvas.screenWidth - 30, textY, 1);
     }
     if (!showConfirm) {
-      Fonts.font.drawText(g, Texts.okLabel, screenWidth - 2, screenHeight - 15, 1);
+      Fonts.font.drawText(g, Texts.backText, screenWidth - 2, screenHeight - 15, 1);
     }
   }
 }

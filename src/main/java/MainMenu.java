@@ -7,23 +7,23 @@ public final class MainMenu extends Screen {
   private String title;
 
   public MainMenu() {
-    title = Texts.menuTitle;
+    title = Texts.soundPrompt;
     lineHeight = Fonts.font.getLineHeight();
     // Places the title so a block of four lines sits vertically centred, e.g. height 320 and
     // lineHeight 20 give (320 - 80) >> 1 = 120.
-    centerY = (GameCanvas.height - 4 * lineHeight) >> 1;
-    centerX = GameCanvas.width >> 1;
+    centerY = (GameCanvas.screenHeight - 4 * lineHeight) >> 1;
+    centerX = GameCanvas.screenWidth >> 1;
   }
 
   public final void render(Graphics g) {
     g.setColor(0x403F3F);
-    g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+    g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     Fonts.font.drawText(g, title, centerX, centerY, 2);
 
     // Soft key labels sit 15 px above the bottom edge, left label at x 2 and right label
     // right-aligned at width - 2.
-    Fonts.font.drawText(g, Texts.leftLabel, 2, GameCanvas.height - 15, 0);
-    Fonts.font.drawText(g, Texts.rightLabel, GameCanvas.width - 2, GameCanvas.height - 15, 1);
+    Fonts.font.drawText(g, Texts.yesText, 2, GameCanvas.screenHeight - 15, 0);
+    Fonts.font.drawText(g, Texts.noText, GameCanvas.screenWidth - 2, GameCanvas.screenHeight - 15, 1);
   }
 
   public final void update() {
@@ -33,8 +33,8 @@ public final class MainMenu extends Screen {
 
   private void onSelect(boolean left) {
     // This is a reference comparison, so the branch runs only while title is still the exact
-    // Texts.menuTitle object.
-    if (title == Texts.menuTitle) {
+    // Texts.soundPrompt object.
+    if (title == Texts.soundPrompt) {
       if (left) {
         // The left key keeps the current track unless it is 0, which switches to track 3; the
         // right key always selects track 0.
@@ -43,9 +43,9 @@ public final class MainMenu extends Screen {
       else {
         MusicPlayer.playTrack(0);
       }
-      Screen.reset();
+      Screen.clearKeys();
       MusicPlayer.play("/menu.mid");
-      GameCanvas.gameScreen.show();
+      GameCanvas.mainMenuScreen.show();
     }
   }
 

@@ -20,24 +20,24 @@ public final class Pointer extends Sprite {
     if (selectedSlot != -1) {
       // Only left-column cells (0, 3, 6) pull the pointer left and only right-column cells (2, 5,
       // 8) push it right, 10 px per update; the middle column moves it vertically only.
-      if ((selectedSlot == 0 || selectedSlot == 3 || selectedSlot == 6) && GameCanvas.playScreen.cells[selectedSlot].x < x) {
+      if ((selectedSlot == 0 || selectedSlot == 3 || selectedSlot == 6) && GameCanvas.highScoreScreen.cells[selectedSlot].x < x) {
         x -= 10;
       }
-      if ((selectedSlot == 2 || selectedSlot == 5 || selectedSlot == 8) && GameCanvas.playScreen.cells[selectedSlot].x > x) {
+      if ((selectedSlot == 2 || selectedSlot == 5 || selectedSlot == 8) && GameCanvas.highScoreScreen.cells[selectedSlot].x > x) {
         x += 10;
       }
       // The pointer only ever moves upward, because it starts at the panel below the grid.
-      if (GameCanvas.playScreen.cells[selectedSlot].y < y) {
+      if (GameCanvas.highScoreScreen.cells[selectedSlot].y < y) {
         y -= 10;
       }
       // On contact, input is released again; a bad or unspawned cell costs a life and shakes the
       // screen, and the pointer always returns to the panel.
-      if (collidesWith(GameCanvas.playScreen.cells[selectedSlot])) {
+      if (collidesWith(GameCanvas.highScoreScreen.cells[selectedSlot])) {
         GameScreen.hasPendingAction = false;
-        if (GameCanvas.playScreen.cells[selectedSlot].bad || GameCanvas.playScreen.cells[selectedSlot].spawned == false) {
+        if (GameCanvas.highScoreScreen.cells[selectedSlot].hasSpecialOrder || GameCanvas.highScoreScreen.cells[selectedSlot].bubbleVisible == false) {
           GameScreen.lives--;
           GameScreen.shakeTimer = 10;
-          GameScreen.spawnText("-1", GameCanvas.playScreen.cells[selectedSlot].x, GameCanvas.playScreen.cells[selectedSlot].y);
+          GameScreen.spawnText("-1", GameCanvas.highScoreScreen.cells[selectedSlot].x, GameCanvas.highScoreScreen.cells[selectedSlot].y);
         }
         selectedSlot = -1;
         x = GameScreen.panelX;
@@ -48,6 +48,6 @@ public final class Pointer extends Sprite {
 
   public final void render(Graphics g) {
     g.drawImage(Resources.discImage, x, y, 0);
-    Resources.cursorSprite.draw(GameScreen.seed, x - 2, y - 2, 0, g);
+    Resources.cursorSprite.drawFrame(GameScreen.seed, x - 2, y - 2, 0, g);
   }
 }

@@ -9,8 +9,8 @@ public final class SplashScreen extends Screen {
   }
 
   public final void render(Graphics g) {
-    int screenWidth = GameCanvas.width;
-    int screenHeight = GameCanvas.height;
+    int screenWidth = GameCanvas.screenWidth;
+    int screenHeight = GameCanvas.screenHeight;
     g.setColor(0);
     g.fillRect(0, 0, screenWidth, screenHeight);
     g.drawImage(Resources.splashLogo, (screenWidth - Resources.splashLogo.getWidth()) >> 1, (screenHeight - Resources.splashLogo.getHeight()) >> 1, 0);
@@ -20,7 +20,7 @@ public final class SplashScreen extends Screen {
     countdown--;
     // The equality test makes show() fire exactly once, even if update keeps running afterwards.
     if (countdown == 0) {
-      GameCanvas.menuScreen.show();
+      GameCanvas.optionsScreen.show();
     }
   }
 

@@ -4,7 +4,7 @@
 public class Sprite extends Popup {
     public Sprite(int x, int y, byte type) {
         // The type argument is not kept; only the position is stored.
-        posX = x;
-        posY = y;
+        this.x = x;
+        this.y = y;
     }
 }

@@ -43,6 +43,12 @@ public final class Texts {
     public static String[] optionLabels;
     public static String[] highscoreHeaders;
     public static String nameLabel;
+    /** Activation screen: the offer, its progress and its commands. */
+    public static String bootText;
+    public static String sendingText;
+    public static String sendFailedText;
+    public static String sendText;
+    public static String trialText;
 
     /** Populates all text variables based on the current language ID. */
     public static void applyLanguage() {
@@ -84,6 +90,11 @@ public final class Texts {
                 // pixels.
                 helpLines = new String[]{"1,2,3,4,5,6,7,8,9 key:", "delivery food"};
                 nameLabel = "Your name is : ";
+                bootText = "Unlock the full game with one text message.";
+                sendingText = "Sending...";
+                sendFailedText = "Sending failed.";
+                sendText = "Send";
+                trialText = "Play trial";
                 break;
             case 1:
                 // Mirrors case 0 field for field; a field set in only one branch would keep the
@@ -110,6 +121,11 @@ public final class Texts {
                 scoreText = "\u0110I\u1ec2M";
                 helpLines = new String[]{"Ph\u00edm 1,2,3,4,5,6,7,8,9:", "giao th\u1ee9c \u0103n"};
                 nameLabel = "T\u00ean c\u1ee7a b\u1ea1n l\u00e0 : ";
+                bootText = "M\u1edf kh\u00f3a tr\u00f2 ch\u01a1i \u0111\u1ea7y \u0111\u1ee7 b\u1eb1ng m\u1ed9t tin nh\u1eafn.";
+                sendingText = "\u0110ang g\u1eedi...";
+                sendFailedText = "G\u1eedi kh\u00f4ng th\u00e0nh c\u00f4ng.";
+                sendText = "G\u1eedi";
+                trialText = "Ch\u01a1i th\u1eed";
                 break;
         }
     }
