@@ -20,9 +20,9 @@ public final class BootScreen extends Form implements CommandListener, Runnable 
     static volatile int smsStatus;
     private final GameCanvas canvas;
     private final CMidlet midlet;
-    private final Command sendCommand;
-    private final Command playCommand;
-    private final Command exitCommand;
+    final Command sendCommand;
+    final Command playCommand;
+    final Command exitCommand;
     private boolean started;
 
     public BootScreen(GameCanvas canvas, CMidlet midlet) {
