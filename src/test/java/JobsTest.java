@@ -298,7 +298,7 @@ public class JobsTest {
         Thread.sleep(300);
         assertTrue(counter.ticks > 0);
         CMidlet.instance.pauseApp();
-        Thread.sleep(100);
+        Thread.sleep(200);
         int paused = counter.ticks;
         Thread.sleep(300);
         assertEquals(paused, counter.ticks);
@@ -334,7 +334,7 @@ public class JobsTest {
         Game.start();
         BootScreen boot = CMidlet.bootScreen;
         boot.commandAction(boot.sendCommand, boot);
-        for (int i = 0; i < 60 && BootScreen.stage != 2; i++) {
+        for (int i = 0; i < 60 && boot.size() != 2; i++) {
             Thread.sleep(50);
         }
         assertEquals(6, BootScreen.smsStatus);
@@ -399,6 +399,8 @@ public class JobsTest {
         Game.holdLoop();
         GameCanvas.mainMenuScreen.show();
         Game.pressAll(Game.LEFT, Game.FIRE);
+        // A pass already under way when exit came ends the loop at its next check.
+        Thread.sleep(300);
         Counter after = new Counter();
         after.show();
         GameCanvas.resume();

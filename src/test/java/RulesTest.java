@@ -25,17 +25,17 @@ public class RulesTest {
     @Test
     public void highScoreInsertionAndRecordRoundTrip() throws Exception {
         GameScreen.playerNames = new String[] {"ANN", "BOB", "CID"};
-        GameScreen.playerScores = new int[] {50, 30, 10};
+        GameScreen.playerScores = new int[] {70000, 300, 10};
         GameCanvas.nameEntryScreen.show();
         // A score that beats none is not saved, and the screen stays.
         GameScreen.foodEaten = 5;
         Game.press(Game.LEFT_SOFT);
-        assertArrayEquals(new int[] {50, 30, 10}, GameScreen.playerScores);
+        assertArrayEquals(new int[] {70000, 300, 10}, GameScreen.playerScores);
         assertSame(GameCanvas.nameEntryScreen, GameCanvas.currentScreen);
         // A score goes in at the first one that it ties or beats; the rest move down.
-        GameScreen.foodEaten = 30;
+        GameScreen.foodEaten = 300;
         Game.press(Game.LEFT_SOFT);
-        assertArrayEquals(new int[] {50, 30, 30}, GameScreen.playerScores);
+        assertArrayEquals(new int[] {70000, 300, 300}, GameScreen.playerScores);
         String name = GameScreen.playerNames[1];
         assertEquals("ANN", GameScreen.playerNames[0]);
         assertEquals("BOB", GameScreen.playerNames[2]);
@@ -44,7 +44,7 @@ public class RulesTest {
         GameScreen.playerScores = new int[3];
         new GameScreen();
         assertArrayEquals(new String[] {"ANN", name, "BOB"}, GameScreen.playerNames);
-        assertArrayEquals(new int[] {50, 30, 30}, GameScreen.playerScores);
+        assertArrayEquals(new int[] {70000, 300, 300}, GameScreen.playerScores);
         Game.pressAll(Game.RIGHT_SOFT, Game.RIGHT_SOFT);
     }
 
