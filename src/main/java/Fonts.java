@@ -1,6 +1,6 @@
 /**
  * The game's five faces, created by Resources.loadAssets(). Every face holds the same characters:
- * all that Texts uses in both languages, the name-entry grid and the numbers drawn.
+ * all that the canvas screens draw from Texts in both languages, the name-entry grid and numbers.
  */
 public final class Fonts {
     static final String CHARACTERS = " %()+,-./0123456789:<>?ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
