@@ -48,6 +48,6 @@ public class CMidlet extends MIDlet {
   }
 
   public static void vibrate(int duration) {
-    if (soundOn) { display.vibrate(100); }
+    if (soundOn) { display.vibrate(duration); }
   }
 }

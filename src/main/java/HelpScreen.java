@@ -15,7 +15,7 @@ public final class HelpScreen extends Screen {
         // branch keeps the current y.
         int y = 10;
         for (int i = 0; i < Texts.helpLines.length; i++) {
-            if (i == 0 || Texts.creditsLines[i - 1] == "") {
+            if (i == 0 || Texts.helpLines[i - 1] == "") {
                 Fonts.main.drawText(graphics, Texts.helpLines[i], 10, y, 0);
             } else {
                 y = y + 20;
