@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /** The screen currently being updated / rendered. */
     static Screen currentScreen;
     /** Screen singletons. */
-    static GameScreen highScoreScreen;
+    static GameScreen gameScreen;
     static NameEntryScreen nameEntryScreen;
     static MainMenuScreen mainMenuScreen;
     static AboutScreen aboutScreen;
@@ -75,7 +75,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // NameEntryScreen's constructor already measures Texts.nameLabel, which is null until this
         // call fills it.
         Texts.applyLanguage();
-        highScoreScreen = new GameScreen();
+        gameScreen = new GameScreen();
         nameEntryScreen = new NameEntryScreen();
         // The thread is created here but started only by start(), so no frame runs before the
         // canvas is fully built.

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * On-screen keyboard for entering a player name of up to 8 characters for the
  * high-score list. Up/down/left/right move the selection;
  * Fire appends the current character; the right soft key removes the last one;
- * the left soft key saves the score and shows highScoreScreen.
+ * the left soft key saves the score and shows the high-score table.
  */
 public final class NameEntryScreen extends Screen {
     /** Top-left corner of the character grid. */
@@ -125,7 +125,7 @@ public final class NameEntryScreen extends Screen {
                     Resources.saveData(data, "FoodData");
                     System.out.println("save...");
                     GameScreen.showHelp = true;
-                    GameCanvas.highScoreScreen.show();
+                    GameCanvas.gameScreen.show();
                     return;
                 }
             }

@@ -150,13 +150,13 @@ public class JobsTest {
         Game.frames(32);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
         Game.frame();
-        assertSame(GameCanvas.highScoreScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
     }
 
     @Test
     public void t08_job8_playServesOrdersAndLosesLives() throws Exception {
         Game.play();
-        FoodItem[] cells = GameCanvas.highScoreScreen.cells;
+        FoodItem[] cells = GameCanvas.gameScreen.cells;
         int order = Game.window(c -> c.bubbleVisible && !c.hasSpecialOrder && c.state == 3);
         assertTrue(order >= 0);
         Image drawn = Game.press(49 + order);
@@ -182,7 +182,7 @@ public class JobsTest {
         Game.play();
         assertTrue(GameScreen.foodEaten >= GameScreen.playerScores[2]);
         Game.frames(30);
-        assertSame(GameCanvas.highScoreScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
         Game.frames(12);
         assertSame(GameCanvas.nameEntryScreen, GameCanvas.currentScreen);
     }
@@ -196,7 +196,7 @@ public class JobsTest {
         assertEquals(1, GameScreen.playerScores[0]);
         assertEquals("PLAYER", GameScreen.playerNames[1]);
         assertEquals(42, Resources.loadData("FoodData").length);
-        assertSame(GameCanvas.highScoreScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
     }
 
     @Test
@@ -311,7 +311,7 @@ public class JobsTest {
     @Test
     public void t17_job17_trialEndsAfterFourGameOvers() throws Exception {
         Game.play();
-        GameCanvas.highScoreScreen.show();
+        GameCanvas.gameScreen.show();
         for (int i = 0; i < 3; i++) {
             Game.newGame();
             assertEquals(3, GameScreen.lives);

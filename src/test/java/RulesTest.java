@@ -18,7 +18,7 @@ public class RulesTest {
     public void playActivated() throws Exception {
         Game.play();
         BootScreen.ready = true;
-        GameCanvas.highScoreScreen.show();
+        GameCanvas.gameScreen.show();
         Game.newGame();
     }
 
@@ -100,7 +100,7 @@ public class RulesTest {
     }
 
     private static int framesToSpawn() {
-        FoodItem[] cells = GameCanvas.highScoreScreen.cells;
+        FoodItem[] cells = GameCanvas.gameScreen.cells;
         for (int frames = 1; frames < 100; frames++) {
             boolean[] before = new boolean[9];
             for (int c = 0; c < 9; c++) {
@@ -118,7 +118,7 @@ public class RulesTest {
 
     @Test
     public void wrongWindowCostsALifeOnlyOnContact() {
-        FoodItem[] cells = GameCanvas.highScoreScreen.cells;
+        FoodItem[] cells = GameCanvas.gameScreen.cells;
         int special = Game.window(c -> c.bubbleVisible && c.hasSpecialOrder && c.state != 2);
         Game.press(49 + special);
         assertTrue(cells[special].isSad);
@@ -141,7 +141,7 @@ public class RulesTest {
         GameScreen.foodEaten = GameScreen.playerScores[2] - 1;
         GameScreen.lives = 0;
         Image drawn = Game.frames(42);
-        assertSame(GameCanvas.highScoreScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
         assertEquals(Game.BOX, Game.pixel(drawn, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight + 50 >> 1) - 3));
         Game.press(Game.LEFT_SOFT);
         assertEquals(3, GameScreen.lives);
