@@ -37,7 +37,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     static NameEntryScreen nameEntryScreen;
     static MainMenuScreen mainMenuScreen;
     static AboutScreen aboutScreen;
-    static MainMenu optionsScreen;
+    static MainMenu soundScreen;
     private static SplashScreen splashScreen;
     static HelpScreen helpScreen;
     /** Background thread running run(). */
@@ -82,7 +82,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         gameThread = new Thread(this);
         mainMenuScreen = new MainMenuScreen();
         aboutScreen = new AboutScreen();
-        optionsScreen = new MainMenu();
+        soundScreen = new MainMenu();
         splashScreen = new SplashScreen();
         helpScreen = new HelpScreen();
     }

@@ -20,7 +20,7 @@ public final class SplashScreen extends Screen {
     countdown--;
     // The equality test makes show() fire exactly once, even if update keeps running afterwards.
     if (countdown == 0) {
-      GameCanvas.optionsScreen.show();
+      GameCanvas.soundScreen.show();
     }
   }
 

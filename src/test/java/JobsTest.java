@@ -71,7 +71,7 @@ public class JobsTest {
         Game.frames(48);
         assertTrue(GameCanvas.currentScreen instanceof SplashScreen);
         Game.frame();
-        assertSame(GameCanvas.optionsScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.soundScreen, GameCanvas.currentScreen);
     }
 
     @Test
@@ -82,12 +82,12 @@ public class JobsTest {
         assertEquals(3, MusicPlayer.track);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
 
-        GameCanvas.optionsScreen.show();
+        GameCanvas.soundScreen.show();
         MusicPlayer.track = 5;
         Game.press(Game.LEFT_SOFT);
         assertEquals(5, MusicPlayer.track);
 
-        GameCanvas.optionsScreen.show();
+        GameCanvas.soundScreen.show();
         Game.press(Game.RIGHT_SOFT);
         assertEquals(0, MusicPlayer.track);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
@@ -363,7 +363,7 @@ public class JobsTest {
         CMidlet.canvas.pointerPressed(w() - 10, h() - 5);
         Game.frame();
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
-        GameCanvas.optionsScreen.show();
+        GameCanvas.soundScreen.show();
         MusicPlayer.track = 0;
         CMidlet.canvas.pointerPressed(10, h() - 5);
         Game.frame();
