@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Play screen with a 3x3 food grid driven by the keypad, plus level-select, options, help and
+ * Play screen with a 3x3 food grid driven by the keypad, plus in-game menu, options, high-score and
  * confirm overlays that share one menuSelection.
  */
 public final class GameScreen extends Screen {
@@ -28,10 +28,10 @@ public final class GameScreen extends Screen {
   private int spawnCount;
   private static boolean gameOver;
   private static boolean inputLocked;
-  private static boolean showLevelSelect;
+  private static boolean showMenu;
   private static boolean showOptions;
   private static boolean showConfirm;
-  public static boolean showHelp;
+  public static boolean showScores;
   private int bottomIconX;
   private int bottomIconY;
   private int gridOffsetX;
@@ -223,7 +223,7 @@ public final class GameScreen extends Screen {
       if (GameCanvas.keys[9]) { onCellTapped(6); GameCanvas.keys[9] = false; }
       if (GameCanvas.keys[1]) { onCellTapped(7); GameCanvas.keys[1] = false; }
       if (GameCanvas.keys[10]) { onCellTapped(8); GameCanvas.keys[10] = false; }
-      if (GameCanvas.keys[5]) { inputLocked = true; showLevelSelect = true; GameCanvas.keys[5] = false; }
+      if (GameCanvas.keys[5]) { inputLocked = true; showMenu = true; GameCanvas.keys[5] = false; }
     }
   }
 
@@ -322,7 +322,7 @@ public final class GameScreen extends Screen {
     g.setColor(0);
     // Clears a 16 px bottom strip so the soft key labels draw on black.
     g.fillRect(0, screenHeight - 16, screenWidth, 16);
-    if (!showLevelSelect && !showConfirm && !showOptions) {
+    if (!showMenu && !showConfirm && !showOptions) {
       Fonts.font.drawText(g, Texts.menuText, 2, screenHeight - 15, 0);
     }
     if (gameOver) {
@@ -371,7 +371,7 @@ public final class GameScreen extends Screen {
       Fonts.font.drawText(gg, Texts.restartPrompt, screenWidth >> 1, boxY + 10, 2);
       Fonts.font.drawText(gg, Texts.okText, 2, screenHeight - 15, 0);
     }
-    if (showLevelSelect) {
+    if (showMenu) {
       if (GameCanvas.keys[0]) {
         // Selection wraps at both ends of the current page's item list.
         if (--menuSelection < 0) {
@@ -387,7 +387,7 @@ public final class GameScreen extends Screen {
       }
       if (GameCanvas.keys[4]) { activateMenuItem(); GameCanvas.keys[4] = false; }
       if (GameCanvas.keys[5]) { activateMenuItem(); GameCanvas.keys[5] = false; }
-      if (GameCanvas.keys[6]) { inputLocked = false; showLevelSelect = false; GameCanvas.keys[6] = false; }
+      if (GameCanvas.keys[6]) { inputLocked = false; showMenu = false; GameCanvas.keys[6] = false; }
       Graphics gg = g;
       GameScreen selfLevel = this;
       int boxW = 120;
@@ -450,12 +450,12 @@ public final class GameScreen extends Screen {
         GameCanvas.keys[4] = false;
         GameCanvas.keys[5] = false;
       }
-      // Leaving options saves three bytes (track, sound flag, language) and returns to level
-      // select with item 1 selected.
+      // Leaving options saves three bytes (track, sound flag, language) and returns to the in-game
+      // menu with item 1 selected.
       if (GameCanvas.keys[6]) {
         menuSelection = 1;
         showOptions = false;
-        showLevelSelect = true;
+        showMenu = true;
         byte[] configData = new byte[3];
         if (configData.length == 3) {
           configData[0] = (byte)MusicPlayer.track;
@@ -504,16 +504,16 @@ public final class GameScreen extends Screen {
         Fonts.font.drawText(gg, Texts.backText, screenWidth - 2, screenHeight - 15, 1);
       }
     }
-    if (showHelp) {
+    if (showScores) {
       if (GameCanvas.keys[6]) {
         if (gameOver) {
-          showHelp = false;
+          showScores = false;
           showConfirm = true;
         }
         else {
           menuSelection = 2;
-          showHelp = false;
-          showLevelSelect = true;
+          showScores = false;
+          showMenu = true;
         }
         GameCanvas.keys[6] = false;
       }
@@ -522,24 +522,24 @@ public final class GameScreen extends Screen {
   }
 
   /**
-   * Item 0 opens confirm, 1 opens options, 2 opens help; 1 and 2 reset the selection to 0; 3
+   * Item 0 opens confirm, 1 opens options, 2 opens the scores; 1 and 2 reset the selection to 0; 3
    * exits.
    */
   private static void activateMenuItem() {
     switch (menuSelection) {
       case 0:
-        showLevelSelect = false;
+        showMenu = false;
         showConfirm = true;
         return;
       case 1:
         menuSelection = 0;
-        showLevelSelect = false;
+        showMenu = false;
         showOptions = true;
         return;
       case 2:
         menuSelection = 0;
-        showLevelSelect = false;
-        showHelp = true;
+        showMenu = false;
+        showScores = true;
         return;
       case 3:
         CMidlet.instance.destroyApp(false);

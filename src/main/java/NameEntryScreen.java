@@ -124,7 +124,7 @@ public final class NameEntryScreen extends Screen {
                     Resources.writeInt(GameScreen.playerScores[2], 38, data);
                     Resources.saveData(data, "FoodData");
                     System.out.println("save...");
-                    GameScreen.showHelp = true;
+                    GameScreen.showScores = true;
                     GameCanvas.gameScreen.show();
                     return;
                 }
