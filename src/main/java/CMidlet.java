@@ -9,7 +9,7 @@ public class CMidlet extends MIDlet {
   static CMidlet instance;
   static Display display;
   static GameCanvas canvas;
-  static boolean soundOn;
+  static boolean vibrationOn;
   static BootScreen bootScreen;
 
   public CMidlet() {
@@ -48,6 +48,6 @@ public class CMidlet extends MIDlet {
   }
 
   public static void vibrate(int duration) {
-    if (soundOn) { display.vibrate(duration); }
+    if (vibrationOn) { display.vibrate(duration); }
   }
 }

@@ -57,19 +57,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         Resources.init();
         Resources.loadAssets();
         byte[] saved;
-        // The config record must be exactly 3 bytes: music level, sound flag (any non-zero byte
+        // The config record must be exactly 3 bytes: music level, vibration flag (any non-zero byte
         // means on) and language ID. A missing record, or one of any other length, falls back to
         // the defaults in the else branch.
         if ((saved = Resources.loadData("FoodCfg")) != null && saved.length == 3) {
             System.out.println("load config...");
             MusicPlayer.track = saved[0];
-            CMidlet.soundOn = saved[1] != 0;
+            CMidlet.vibrationOn = saved[1] != 0;
             Texts.language = saved[2];
         } else {
             System.out.println("load config fail...");
             MusicPlayer.track = 3;
             Texts.language = 1;
-            CMidlet.soundOn = true;
+            CMidlet.vibrationOn = true;
         }
         // Must run after the language is chosen and before the screens are built, because
         // NameEntryScreen's constructor already measures Texts.nameLabel, which is null until this

@@ -432,16 +432,16 @@ public final class GameScreen extends Screen {
         }
         GameCanvas.keys[1] = false;
       }
-      // Item 0 cycles the music track through 0..5, item 1 toggles sound and vibrates when it is
-      // turned on, item 2 switches between two languages and reloads the texts.
+      // Item 0 cycles the music track through 0..5, item 1 toggles vibration and vibrates when
+      // it is turned on, item 2 switches between two languages and reloads the texts.
       if (GameCanvas.keys[5] || GameCanvas.keys[4]) {
         switch (menuSelection) {
           case 0:
             MusicPlayer.playTrack((MusicPlayer.track + 1) % 6);
             break;
           case 1:
-            CMidlet.soundOn = !CMidlet.soundOn;
-            if (CMidlet.soundOn) { CMidlet.vibrate(100); }
+            CMidlet.vibrationOn = !CMidlet.vibrationOn;
+            if (CMidlet.vibrationOn) { CMidlet.vibrate(100); }
             break;
           case 2:
             Texts.language = 1 - Texts.language;
@@ -450,8 +450,8 @@ public final class GameScreen extends Screen {
         GameCanvas.keys[4] = false;
         GameCanvas.keys[5] = false;
       }
-      // Leaving options saves three bytes (track, sound flag, language) and returns to the in-game
-      // menu with item 1 selected.
+      // Leaving options saves three bytes (track, vibration flag, language) and returns to the
+      // in-game menu with item 1 selected.
       if (GameCanvas.keys[6]) {
         menuSelection = 1;
         showOptions = false;
@@ -459,7 +459,7 @@ public final class GameScreen extends Screen {
         byte[] configData = new byte[3];
         if (configData.length == 3) {
           configData[0] = (byte)MusicPlayer.track;
-          configData[1] = (byte)(CMidlet.soundOn ? 1 : 0);
+          configData[1] = (byte)(CMidlet.vibrationOn ? 1 : 0);
           configData[2] = (byte)Texts.language;
         }
         Resources.saveData(configData, "FoodCfg");
@@ -496,7 +496,7 @@ public final class GameScreen extends Screen {
       musicLabel = musicLabel + "<" + MusicPlayer.track + ">";
       Fonts.font.drawText(gg, musicLabel, boxX + 30, textY, 0);
       textY += 20;
-      Fonts.font.drawText(gg, Texts.optionLabels[2] + (CMidlet.soundOn ? Texts.onText : Texts.offText), boxX + 30, textY, 0);
+      Fonts.font.drawText(gg, Texts.optionLabels[2] + (CMidlet.vibrationOn ? Texts.onText : Texts.offText), boxX + 30, textY, 0);
       textY += 20;
       Fonts.font.drawText(gg, Texts.optionLabels[3] + Texts.languageNames[Texts.language], boxX + 30, textY, 0);
       if (!showConfirm) {

@@ -233,20 +233,20 @@ public class JobsTest {
     public void t13_job12_optionsChangeAndSaveSettings() throws Exception {
         Game.play();
         int track = MusicPlayer.track;
-        boolean sound = CMidlet.soundOn;
+        boolean vibration = CMidlet.vibrationOn;
         int language = Texts.language;
         Game.pressAll(Game.LEFT_SOFT, Game.DOWN);
         assertTrue(optionsOpen(Game.press(Game.FIRE)));
         Game.pressAll(Game.FIRE, Game.DOWN, Game.FIRE, Game.DOWN, Game.FIRE);
         assertEquals((track + 1) % 6, MusicPlayer.track);
-        assertEquals(!sound, CMidlet.soundOn);
+        assertEquals(!vibration, CMidlet.vibrationOn);
         assertEquals(1 - language, Texts.language);
         assertEquals(language == 1 ? "SCORE" : "\u0110I\u1ec2M", Texts.scoreText);
         Game.press(Game.RIGHT_SOFT);
         Image drawn = Game.frame();
         assertTrue(menuOpen(drawn));
         assertFalse(optionsOpen(drawn));
-        assertArrayEquals(new byte[] {(byte) MusicPlayer.track, (byte) (sound ? 0 : 1), (byte) (1 - language)},
+        assertArrayEquals(new byte[] {(byte) MusicPlayer.track, (byte) (vibration ? 0 : 1), (byte) (1 - language)},
                 Resources.loadData("FoodCfg"));
         // Back on Option.
         assertTrue(optionsOpen(Game.press(Game.FIRE)));
@@ -272,18 +272,18 @@ public class JobsTest {
     public void t15_job14_settingsAndScoresLoadAtNextStart() throws Exception {
         Game.play();
         int track = MusicPlayer.track;
-        boolean sound = CMidlet.soundOn;
+        boolean vibration = CMidlet.vibrationOn;
         int language = Texts.language;
         String[] names = GameScreen.playerNames.clone();
         int[] scores = GameScreen.playerScores.clone();
         MusicPlayer.track = 1;
-        CMidlet.soundOn = !sound;
+        CMidlet.vibrationOn = !vibration;
         Texts.language = 1 - language;
         GameScreen.playerNames[0] = "NOBODY";
         GameScreen.playerScores[0] = 0;
         new GameCanvas();
         assertEquals(track, MusicPlayer.track);
-        assertEquals(sound, CMidlet.soundOn);
+        assertEquals(vibration, CMidlet.vibrationOn);
         assertEquals(language, Texts.language);
         assertArrayEquals(names, GameScreen.playerNames);
         assertArrayEquals(scores, GameScreen.playerScores);

@@ -53,21 +53,21 @@ public class RulesTest {
         Resources.saveData(new byte[] {2, 0, 0}, "FoodCfg");
         new GameCanvas();
         assertEquals(2, MusicPlayer.track);
-        assertFalse(CMidlet.soundOn);
+        assertFalse(CMidlet.vibrationOn);
         assertEquals(0, Texts.language);
         assertEquals("SCORE", Texts.scoreText);
 
         Resources.saveData(new byte[] {2, 0, 0, 0}, "FoodCfg");
         new GameCanvas();
         assertEquals(3, MusicPlayer.track);
-        assertTrue(CMidlet.soundOn);
+        assertTrue(CMidlet.vibrationOn);
         assertEquals(1, Texts.language);
 
         Resources.saveData(new byte[] {2, 0, 0}, "FoodCfg");
         RecordStore.deleteRecordStore("FoodCfg");
         new GameCanvas();
         assertEquals(3, MusicPlayer.track);
-        assertTrue(CMidlet.soundOn);
+        assertTrue(CMidlet.vibrationOn);
         assertEquals(1, Texts.language);
     }
 
