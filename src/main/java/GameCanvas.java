@@ -62,12 +62,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the defaults in the else branch.
         if ((saved = Resources.loadData("FoodCfg")) != null && saved.length == 3) {
             System.out.println("load config...");
-            MusicPlayer.track = saved[0];
+            MusicPlayer.level = saved[0];
             CMidlet.vibrationOn = saved[1] != 0;
             Texts.language = saved[2];
         } else {
             System.out.println("load config fail...");
-            MusicPlayer.track = 3;
+            MusicPlayer.level = 3;
             Texts.language = 1;
             CMidlet.vibrationOn = true;
         }

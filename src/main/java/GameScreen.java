@@ -432,12 +432,12 @@ public final class GameScreen extends Screen {
         }
         GameCanvas.keys[1] = false;
       }
-      // Item 0 cycles the music track through 0..5, item 1 toggles vibration and vibrates when
+      // Item 0 cycles the music level through 0..5, item 1 toggles vibration and vibrates when
       // it is turned on, item 2 switches between two languages and reloads the texts.
       if (GameCanvas.keys[5] || GameCanvas.keys[4]) {
         switch (menuSelection) {
           case 0:
-            MusicPlayer.playTrack((MusicPlayer.track + 1) % 6);
+            MusicPlayer.setLevel((MusicPlayer.level + 1) % 6);
             break;
           case 1:
             CMidlet.vibrationOn = !CMidlet.vibrationOn;
@@ -450,15 +450,15 @@ public final class GameScreen extends Screen {
         GameCanvas.keys[4] = false;
         GameCanvas.keys[5] = false;
       }
-      // Leaving options saves three bytes (track, vibration flag, language) and returns to the
-      // in-game menu with item 1 selected.
+      // Leaving options saves three bytes (music level, vibration flag, language) and returns to
+      // the in-game menu with item 1 selected.
       if (GameCanvas.keys[6]) {
         menuSelection = 1;
         showOptions = false;
         showMenu = true;
         byte[] configData = new byte[3];
         if (configData.length == 3) {
-          configData[0] = (byte)MusicPlayer.track;
+          configData[0] = (byte)MusicPlayer.level;
           configData[1] = (byte)(CMidlet.vibrationOn ? 1 : 0);
           configData[2] = (byte)Texts.language;
         }
@@ -493,7 +493,7 @@ public final class GameScreen extends Screen {
       if (self.blinkTimer > 5) { self.blinkTimer = 0; }
       int textY = boxY + 10;
       String musicLabel = Texts.optionLabels[0];
-      musicLabel = musicLabel + "<" + MusicPlayer.track + ">";
+      musicLabel = musicLabel + "<" + MusicPlayer.level + ">";
       Fonts.font.drawText(gg, musicLabel, boxX + 30, textY, 0);
       textY += 20;
       Fonts.font.drawText(gg, Texts.optionLabels[2] + (CMidlet.vibrationOn ? Texts.onText : Texts.offText), boxX + 30, textY, 0);

@@ -36,12 +36,12 @@ public final class MainMenu extends Screen {
     // Texts.soundPrompt object.
     if (title == Texts.soundPrompt) {
       if (left) {
-        // The left key keeps the current track unless it is 0, which switches to track 3; the
-        // right key always selects track 0.
-        if (MusicPlayer.track == 0) { MusicPlayer.playTrack(3); }
+        // The left key keeps the current music level unless it is 0, which switches to level 3;
+        // the right key always sets level 0.
+        if (MusicPlayer.level == 0) { MusicPlayer.setLevel(3); }
       }
       else {
-        MusicPlayer.playTrack(0);
+        MusicPlayer.setLevel(0);
       }
       Screen.clearKeys();
       MusicPlayer.play("/menu.mid");

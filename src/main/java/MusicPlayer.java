@@ -1,6 +1,6 @@
 /*
- * Plays one looping MIDI file at a time. track is the music level, 0 (off) to 5; the volume is
- * the level times 20. Media errors, such as a machine without a sound device, are printed and
+ * Plays one looping MIDI file at a time at the music level, 0 (off) to 5; the volume is the
+ * level times 20. Media errors, such as a machine without a sound device, are printed and
  * never reach the game loop or the menus.
  */
 import javax.microedition.media.Manager;
@@ -9,7 +9,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public final class MusicPlayer {
     /** Music level, 0 (off) to 5. */
-    static int track;
+    static int level;
     /** The file last asked for, started again when the level rises from 0. */
     private static String path;
     private static Player player;
@@ -18,7 +18,7 @@ public final class MusicPlayer {
     static void play(String path) {
         stop();
         MusicPlayer.path = path;
-        if (track == 0) {
+        if (level == 0) {
             return;
         }
         try {
@@ -34,8 +34,8 @@ public final class MusicPlayer {
     }
 
     /** Sets the level: 0 stops the music, another level sets the volume or starts the music. */
-    static void playTrack(int level) {
-        track = level;
+    static void setLevel(int level) {
+        MusicPlayer.level = level;
         if (level == 0) {
             stop();
         } else if (player == null) {
@@ -50,7 +50,7 @@ public final class MusicPlayer {
     private static void applyVolume() {
         VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
         if (volume != null) {
-            volume.setLevel(track * 20);
+            volume.setLevel(level * 20);
         }
     }
 

@@ -77,19 +77,19 @@ public class JobsTest {
     @Test
     public void t03_job3_soundQuestionSetsMusicAndOpensMainMenu() throws Exception {
         Game.play();
-        MusicPlayer.track = 0;
+        MusicPlayer.level = 0;
         Game.press(Game.LEFT_SOFT);
-        assertEquals(3, MusicPlayer.track);
+        assertEquals(3, MusicPlayer.level);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
 
         GameCanvas.soundScreen.show();
-        MusicPlayer.track = 5;
+        MusicPlayer.level = 5;
         Game.press(Game.LEFT_SOFT);
-        assertEquals(5, MusicPlayer.track);
+        assertEquals(5, MusicPlayer.level);
 
         GameCanvas.soundScreen.show();
         Game.press(Game.RIGHT_SOFT);
-        assertEquals(0, MusicPlayer.track);
+        assertEquals(0, MusicPlayer.level);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
     }
 
@@ -232,13 +232,13 @@ public class JobsTest {
     @Test
     public void t13_job12_optionsChangeAndSaveSettings() throws Exception {
         Game.play();
-        int track = MusicPlayer.track;
+        int level = MusicPlayer.level;
         boolean vibration = CMidlet.vibrationOn;
         int language = Texts.language;
         Game.pressAll(Game.LEFT_SOFT, Game.DOWN);
         assertTrue(optionsOpen(Game.press(Game.FIRE)));
         Game.pressAll(Game.FIRE, Game.DOWN, Game.FIRE, Game.DOWN, Game.FIRE);
-        assertEquals((track + 1) % 6, MusicPlayer.track);
+        assertEquals((level + 1) % 6, MusicPlayer.level);
         assertEquals(!vibration, CMidlet.vibrationOn);
         assertEquals(1 - language, Texts.language);
         assertEquals(language == 1 ? "SCORE" : "\u0110I\u1ec2M", Texts.scoreText);
@@ -246,7 +246,7 @@ public class JobsTest {
         Image drawn = Game.frame();
         assertTrue(menuOpen(drawn));
         assertFalse(optionsOpen(drawn));
-        assertArrayEquals(new byte[] {(byte) MusicPlayer.track, (byte) (vibration ? 0 : 1), (byte) (1 - language)},
+        assertArrayEquals(new byte[] {(byte) MusicPlayer.level, (byte) (vibration ? 0 : 1), (byte) (1 - language)},
                 Resources.loadData("FoodCfg"));
         // Back on Option.
         assertTrue(optionsOpen(Game.press(Game.FIRE)));
@@ -271,18 +271,18 @@ public class JobsTest {
     @Test
     public void t15_job14_settingsAndScoresLoadAtNextStart() throws Exception {
         Game.play();
-        int track = MusicPlayer.track;
+        int level = MusicPlayer.level;
         boolean vibration = CMidlet.vibrationOn;
         int language = Texts.language;
         String[] names = GameScreen.playerNames.clone();
         int[] scores = GameScreen.playerScores.clone();
-        MusicPlayer.track = 1;
+        MusicPlayer.level = 1;
         CMidlet.vibrationOn = !vibration;
         Texts.language = 1 - language;
         GameScreen.playerNames[0] = "NOBODY";
         GameScreen.playerScores[0] = 0;
         new GameCanvas();
-        assertEquals(track, MusicPlayer.track);
+        assertEquals(level, MusicPlayer.level);
         assertEquals(vibration, CMidlet.vibrationOn);
         assertEquals(language, Texts.language);
         assertArrayEquals(names, GameScreen.playerNames);
@@ -364,10 +364,10 @@ public class JobsTest {
         Game.frame();
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
         GameCanvas.soundScreen.show();
-        MusicPlayer.track = 0;
+        MusicPlayer.level = 0;
         CMidlet.canvas.pointerPressed(10, h() - 5);
         Game.frame();
-        assertEquals(3, MusicPlayer.track);
+        assertEquals(3, MusicPlayer.level);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
 
         assertNotEquals(0xFFFF33, Game.pixel(Game.frame(), 5, h() - 32));

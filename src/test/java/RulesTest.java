@@ -52,21 +52,21 @@ public class RulesTest {
     public void settingsRecordFallsBackToDefaultsUnlessThreeBytes() throws Exception {
         Resources.saveData(new byte[] {2, 0, 0}, "FoodCfg");
         new GameCanvas();
-        assertEquals(2, MusicPlayer.track);
+        assertEquals(2, MusicPlayer.level);
         assertFalse(CMidlet.vibrationOn);
         assertEquals(0, Texts.language);
         assertEquals("SCORE", Texts.scoreText);
 
         Resources.saveData(new byte[] {2, 0, 0, 0}, "FoodCfg");
         new GameCanvas();
-        assertEquals(3, MusicPlayer.track);
+        assertEquals(3, MusicPlayer.level);
         assertTrue(CMidlet.vibrationOn);
         assertEquals(1, Texts.language);
 
         Resources.saveData(new byte[] {2, 0, 0}, "FoodCfg");
         RecordStore.deleteRecordStore("FoodCfg");
         new GameCanvas();
-        assertEquals(3, MusicPlayer.track);
+        assertEquals(3, MusicPlayer.level);
         assertTrue(CMidlet.vibrationOn);
         assertEquals(1, Texts.language);
     }
