@@ -27,7 +27,7 @@ public final class FoodItem extends Sprite {
     public boolean isSad;
     /** Draws the customer's third frame; takes precedence over isSad. */
     public boolean isHappy;
-    /** When true, the bubble shows GameScreen.seed2 instead of GameScreen.seed. */
+    /** When true, the bubble shows GameScreen.specialFood instead of GameScreen.orderFood. */
     public boolean hasSpecialOrder;
     /** Random roll; a value of 3 selects the special order. */
     private int dishType;
@@ -75,7 +75,7 @@ public final class FoodItem extends Sprite {
         if (bubbleVisible) {
             Resources.windowSprite.drawFrame(state, x, y, 0, graphics);
             // Only states 3 and 4 draw the bubble, a 30x30 rounded box above the window with the
-            // food frame inside. The food comes from GameScreen's shared seed values, so every
+            // food frame inside. The food comes from GameScreen's shared food values, so every
             // window showing the normal order shows the same food.
             if (state == 3 || state == 4) {
                 graphics.setColor(16777215);
@@ -84,9 +84,9 @@ public final class FoodItem extends Sprite {
                 graphics.drawRoundRect(x + 10, y - 30, 30, 30, 10, 10);
                 graphics.drawImage(Resources.dialogImage, x + 20, y, 0);
                 if (hasSpecialOrder) {
-                    Resources.foodSprite.drawFrame(GameScreen.seed2, x + 14, y - 26, 0, graphics);
+                    Resources.foodSprite.drawFrame(GameScreen.specialFood, x + 14, y - 26, 0, graphics);
                 } else {
-                    Resources.foodSprite.drawFrame(GameScreen.seed, x + 14, y - 26, 0, graphics);
+                    Resources.foodSprite.drawFrame(GameScreen.orderFood, x + 14, y - 26, 0, graphics);
                 }
             }
             // The state changes after drawing, so each new state first appears on the next frame.

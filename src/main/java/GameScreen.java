@@ -20,11 +20,11 @@ public final class GameScreen extends Screen {
   private int blinkTimer;
   private int spawnTimer;
   private int spawnIndex;
-  public static int seed;
+  public static int orderFood;
   private static int spawnSide;
   public static int panelX;
   public static int panelY;
-  public static int seed2;
+  public static int specialFood;
   private int spawnCount;
   private static boolean gameOver;
   private static boolean inputLocked;
@@ -93,9 +93,9 @@ public final class GameScreen extends Screen {
     while (gridOffsetY > 0) { gridOffsetY -= 32; }
     gridCols = screenWidth / 32 + 2;
     gridRows = screenHeight / 32;
-    seed = Resources.randomInt(0, 8);
-    // seed2 is always chosen different from seed.
-    seed2 = Resources.randomExcept(0, 8, seed);
+    orderFood = Resources.randomInt(0, 8);
+    // specialFood is always chosen different from orderFood.
+    specialFood = Resources.randomExcept(0, 8, orderFood);
     for (int i = 0; i < particles.length; i++) {
       particles[i] = new FloatingText();
     }
@@ -262,10 +262,10 @@ public final class GameScreen extends Screen {
         }
         spawnTimer = 0;
         spawnCount++;
-        // Every sixth spawn rerolls both seeds.
+        // Every sixth spawn rerolls both foods.
         if (spawnCount > 5) {
-          seed = Resources.randomInt(0, 8);
-          seed2 = Resources.randomExcept(0, 8, seed);
+          orderFood = Resources.randomInt(0, 8);
+          specialFood = Resources.randomExcept(0, 8, orderFood);
           spawnCount = 0;
         }
       }

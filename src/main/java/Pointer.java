@@ -48,6 +48,6 @@ public final class Pointer extends Sprite {
 
   public final void render(Graphics g) {
     g.drawImage(Resources.discImage, x, y, 0);
-    Resources.cursorSprite.drawFrame(GameScreen.seed, x - 2, y - 2, 0, g);
+    Resources.cursorSprite.drawFrame(GameScreen.orderFood, x - 2, y - 2, 0, g);
   }
 }
