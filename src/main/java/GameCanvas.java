@@ -159,7 +159,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 Thread.sleep(1L);
             } catch (Exception ex) {
-                Exception ex2 = ex;
                 ex.printStackTrace();
             }
         }

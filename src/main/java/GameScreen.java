@@ -171,9 +171,8 @@ public final class GameScreen extends Screen {
       if (cells[cellIndex].bubbleVisible && !cells[cellIndex].hasSpecialOrder) {
         // Only food in state 3 or 4 can be eaten
         if (cells[cellIndex].state == 3 || cells[cellIndex].state == 4) {
-          int textX = cells[cellIndex].x;
           int textY = cells[cellIndex].y;
-          int x = textX;
+          int x = cells[cellIndex].x;
           String text = "+1";
           int i = particles.length - 1;
           while (true) {
@@ -342,10 +341,9 @@ public final class GameScreen extends Screen {
       Fonts.titleFont.drawText(g, Texts.gameOverText, screenWidth >> 1, (screenHeight >> 1) - 15, 2);
     }
     if (showConfirm) {
-      GameScreen self = this;
       // Either key restarts the game from the confirm box and clears the game-over state.
       if (GameCanvas.keys[5] || GameCanvas.keys[4]) {
-        self.resetGame();
+        resetGame();
         gameOver = false;
         inputLocked = false;
         showConfirm = false;
@@ -389,7 +387,6 @@ public final class GameScreen extends Screen {
       if (GameCanvas.keys[5]) { activateMenuItem(); GameCanvas.keys[5] = false; }
       if (GameCanvas.keys[6]) { inputLocked = false; showMenu = false; GameCanvas.keys[6] = false; }
       Graphics gg = g;
-      GameScreen selfLevel = this;
       int boxW = 120;
       int boxH = 90;
       int boxX = screenWidth - boxW >> 1;
@@ -406,14 +403,14 @@ public final class GameScreen extends Screen {
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 1, boxX - 2, boxY + boxH - 20, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 3, boxX + boxW - 22, boxY + boxH - 20, 0);
       Fonts.font.drawText(gg, Texts.menuItems[Texts.restartMenuIndex], screenWidth >> 1, boxY + 10, 2);
-      selfLevel.blinkTimer++;
-      if (selfLevel.blinkTimer > 3) {
+      blinkTimer++;
+      if (blinkTimer > 3) {
         gg.drawImage(Resources.cursorIcon, boxX + 10, boxY + 10 + menuSelection * 20, 0);
       }
       else {
         gg.drawImage(Resources.cursorIcon, boxX + 9, boxY + 10 + menuSelection * 20, 0);
       }
-      if (selfLevel.blinkTimer > 5) { selfLevel.blinkTimer = 0; }
+      if (blinkTimer > 5) { blinkTimer = 0; }
       if (!showConfirm) {
         Fonts.font.drawText(gg, Texts.selectText, 2, screenHeight - 15, 0);
         Fonts.font.drawText(gg, Texts.backText, screenWidth - 2, screenHeight - 15, 1);
@@ -467,7 +464,6 @@ public final class GameScreen extends Screen {
         GameCanvas.keys[6] = false;
       }
       Graphics gg = g;
-      GameScreen self = this;
       int boxW = 140;
       int boxH = 70;
       int boxX = screenWidth - boxW >> 1;
@@ -483,14 +479,14 @@ public final class GameScreen extends Screen {
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 2, boxX + boxW - 22, boxY - 4, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 1, boxX - 2, boxY + boxH - 20, 0);
       gg.drawRegion(Resources.cornerSheet, 0, 0, 26, 25, 3, boxX + boxW - 22, boxY + boxH - 20, 0);
-      self.blinkTimer++;
-      if (self.blinkTimer > 3) {
+      blinkTimer++;
+      if (blinkTimer > 3) {
         gg.drawImage(Resources.cursorIcon, boxX + 10, boxY + 10 + menuSelection * 20, 0);
       }
       else {
         gg.drawImage(Resources.cursorIcon, boxX + 9, boxY + 10 + menuSelection * 20, 0);
       }
-      if (self.blinkTimer > 5) { self.blinkTimer = 0; }
+      if (blinkTimer > 5) { blinkTimer = 0; }
       int textY = boxY + 10;
       String musicLabel = Texts.optionLabels[0];
       musicLabel = musicLabel + "<" + MusicPlayer.level + ">";

@@ -70,8 +70,7 @@ public final class NameEntryScreen extends Screen {
 
     private void appendChar() {
         if (selectedRow >= 0 && selectedCol >= 0) {
-            String current = playerName;
-            playerName = new StringBuffer(String.valueOf(current)).append(charGrid[selectedRow][selectedCol]).toString();
+            playerName = new StringBuffer(playerName).append(charGrid[selectedRow][selectedCol]).toString();
         }
     }
 
