@@ -32,8 +32,8 @@ public final class FoodItem extends Sprite {
     /** Random roll; a value of 3 selects the special order. */
     private int dishType;
 
-    public FoodItem(int x, int y, byte direction) {
-        // direction is not used; every window is built with type 20 and a 32x16 size, which are
+    public FoodItem(int x, int y, byte type) {
+        // type is not used; every window is built with type 20 and a 32x16 size, which are
         // passed to the base classes.
         super(x, y, (byte) 20);
         setSize(32, 16);

@@ -60,7 +60,7 @@ public final class NameEntryScreen extends Screen {
         // The highlight box is skipped while either index is -1, which pointer input sets when it
         // lands outside the grid.
         if (selectedRow >= 0 && selectedCol >= 0) {
-            graphics.drawRect(nameX + selectedCol * charWidth - 2, nameY + selectedRow * charHeight, Fonts.main.textWidth(new StringBuffer().append(charGrid[selectedRow][selectedCol]).toString()) + 3, 14);
+            graphics.drawRect(nameX + selectedCol * charWidth - 2, nameY + selectedRow * charHeight, Fonts.main.textWidth(new StringBuffer().append(charGrid[selectedRow][selectedCol]).toString()) + 3, charHeight);
         }
         Fonts.main.drawText(graphics, Texts.nameLabel, nameX, nameY - 50, 0);
         Fonts.main.drawText(graphics, playerName, nameX, nameY - 25, 0);

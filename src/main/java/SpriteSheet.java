@@ -33,11 +33,11 @@ public final class SpriteSheet {
         }
     }
 
-    public final void drawFrame(int animState, int x, int y, int anchor, Graphics g) {
+    public final void drawFrame(int frame, int x, int y, int anchor, Graphics g) {
         // An index outside 0 to frameCount - 1 draws nothing. The anchor argument is ignored, and
         // the frame is always placed with anchor 0 and no transform.
-        if (animState >= 0 && animState < frameCount) {
-            g.drawRegion(image, 0, rowOffsets[animState], frameWidth, frameHeight, 0, x, y, 0);
+        if (frame >= 0 && frame < frameCount) {
+            g.drawRegion(image, 0, rowOffsets[frame], frameWidth, frameHeight, 0, x, y, 0);
         }
     }
 }
