@@ -130,15 +130,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Thread.sleep(1L);
                 if (!paused) {
                     if (currentScreen != null) {
-                        if (currentScreen != null) {
-                            // update() runs only after a key has been pressed at least once since
-                            // start. tick() runs on every unpaused frame, so timers and screen
-                            // changes driven from tick() proceed regardless.
-                            if (lastKeyCode != 0) {
-                                currentScreen.update();
-                            }
-                            currentScreen.tick();
+                        // update() runs only after a key has been pressed at least once since
+                        // start. tick() runs on every unpaused frame, so timers and screen
+                        // changes driven from tick() proceed regardless.
+                        if (lastKeyCode != 0) {
+                            currentScreen.update();
                         }
+                        currentScreen.tick();
                         // serviceRepaints() blocks until paint() has run, so this frame's render()
                         // completes before the next update, and counters advanced inside render()
                         // step once per loop pass.
