@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /** The screen currently being updated / rendered. */
     static Screen currentScreen;
     /** Screen singletons. */
-    static GameScreen gameScreen;
+    static GameScreen playScreen;
     static NameEntryScreen nameEntryScreen;
     static MainMenuScreen mainMenuScreen;
     static AboutScreen aboutScreen;
@@ -62,12 +62,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         // the defaults in the else branch.
         if ((saved = Resources.loadData("FoodCfg")) != null && saved.length == 3) {
             System.out.println("load config...");
-            MusicPlayer.level = saved[0];
+            MusicPlayer.musicLevel = saved[0];
             CMidlet.vibrationOn = saved[1] != 0;
             Texts.language = saved[2];
         } else {
             System.out.println("load config fail...");
-            MusicPlayer.level = 3;
+            MusicPlayer.musicLevel = 3;
             Texts.language = 1;
             CMidlet.vibrationOn = true;
         }
@@ -75,7 +75,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // NameEntryScreen's constructor already measures Texts.nameLabel, which is null until this
         // call fills it.
         Texts.applyLanguage();
-        gameScreen = new GameScreen();
+        playScreen = new GameScreen();
         nameEntryScreen = new NameEntryScreen();
         // The thread is created here but started only by start(), so no frame runs before the
         // canvas is fully built.

@@ -434,7 +434,7 @@ public final class GameScreen extends Screen {
       if (GameCanvas.keys[5] || GameCanvas.keys[4]) {
         switch (menuSelection) {
           case 0:
-            MusicPlayer.setLevel((MusicPlayer.level + 1) % 6);
+            MusicPlayer.setLevel((MusicPlayer.musicLevel + 1) % 6);
             break;
           case 1:
             CMidlet.vibrationOn = !CMidlet.vibrationOn;
@@ -455,7 +455,7 @@ public final class GameScreen extends Screen {
         showMenu = true;
         byte[] configData = new byte[3];
         if (configData.length == 3) {
-          configData[0] = (byte)MusicPlayer.level;
+          configData[0] = (byte)MusicPlayer.musicLevel;
           configData[1] = (byte)(CMidlet.vibrationOn ? 1 : 0);
           configData[2] = (byte)Texts.language;
         }
@@ -489,7 +489,7 @@ public final class GameScreen extends Screen {
       if (blinkTimer > 5) { blinkTimer = 0; }
       int textY = boxY + 10;
       String musicLabel = Texts.optionLabels[0];
-      musicLabel = musicLabel + "<" + MusicPlayer.level + ">";
+      musicLabel = musicLabel + "<" + MusicPlayer.musicLevel + ">";
       Fonts.font.drawText(gg, musicLabel, boxX + 30, textY, 0);
       textY += 20;
       Fonts.font.drawText(gg, Texts.optionLabels[2] + (CMidlet.vibrationOn ? Texts.onText : Texts.offText), boxX + 30, textY, 0);

@@ -38,7 +38,7 @@ public final class MainMenu extends Screen {
       if (left) {
         // The left key keeps the current music level unless it is 0, which switches to level 3;
         // the right key always sets level 0.
-        if (MusicPlayer.level == 0) { MusicPlayer.setLevel(3); }
+        if (MusicPlayer.musicLevel == 0) { MusicPlayer.setLevel(3); }
       }
       else {
         MusicPlayer.setLevel(0);

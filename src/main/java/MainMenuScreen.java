@@ -4,7 +4,7 @@
  * update() reads the shared key array and pointer state from GameCanvas and Screen. tick()
  * advances the loading progress once New Game is chosen. render() both draws and advances the
  * blink and slide-in counters, so animation speed follows the repaint rate. Help and About switch
- * screens through show(); New Game only starts loading, and the switch to gameScreen happens
+ * screens through show(); New Game only starts loading, and the switch to playScreen happens
  * in tick() once progress passes 100.
  */
 import javax.microedition.lcdui.Graphics;
@@ -122,7 +122,7 @@ public final class MainMenuScreen extends Screen {
                 loadCount = 0;
                 loading = false;
                 MusicPlayer.play("/midi1.mid");
-                GameCanvas.gameScreen.show();
+                GameCanvas.playScreen.show();
             }
         }
     }

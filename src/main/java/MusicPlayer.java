@@ -9,7 +9,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public final class MusicPlayer {
     /** Music level, 0 (off) to 5. */
-    static int level;
+    static int musicLevel;
     /** The file last asked for, started again when the level rises from 0. */
     private static String path;
     private static Player player;
@@ -18,7 +18,7 @@ public final class MusicPlayer {
     static void play(String path) {
         stop();
         MusicPlayer.path = path;
-        if (level == 0) {
+        if (musicLevel == 0) {
             return;
         }
         try {
@@ -35,7 +35,7 @@ public final class MusicPlayer {
 
     /** Sets the level: 0 stops the music, another level sets the volume or starts the music. */
     static void setLevel(int level) {
-        MusicPlayer.level = level;
+        musicLevel = level;
         if (level == 0) {
             stop();
         } else if (player == null) {
@@ -50,7 +50,7 @@ public final class MusicPlayer {
     private static void applyVolume() {
         VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
         if (volume != null) {
-            volume.setLevel(level * 20);
+            volume.setLevel(musicLevel * 20);
         }
     }
 

@@ -124,7 +124,7 @@ public final class NameEntryScreen extends Screen {
                     Resources.saveData(data, "FoodData");
                     System.out.println("save...");
                     GameScreen.showScores = true;
-                    GameCanvas.gameScreen.show();
+                    GameCanvas.playScreen.show();
                     return;
                 }
             }

@@ -99,7 +99,7 @@ final class Game {
     /** The first window for which the test holds, waiting up to 3000 frames. */
     static int window(Cells test) {
         for (int i = 0; i < 3000; i++) {
-            FoodItem[] cells = GameCanvas.gameScreen.cells;
+            FoodItem[] cells = GameCanvas.playScreen.cells;
             for (int c = 0; c < 9; c++) {
                 if (test.holds(cells[c])) {
                     return c;

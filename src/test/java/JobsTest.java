@@ -77,19 +77,19 @@ public class JobsTest {
     @Test
     public void t03_job3_soundQuestionSetsMusicAndOpensMainMenu() throws Exception {
         Game.play();
-        MusicPlayer.level = 0;
+        MusicPlayer.musicLevel = 0;
         Game.press(Game.LEFT_SOFT);
-        assertEquals(3, MusicPlayer.level);
+        assertEquals(3, MusicPlayer.musicLevel);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
 
         GameCanvas.soundScreen.show();
-        MusicPlayer.level = 5;
+        MusicPlayer.musicLevel = 5;
         Game.press(Game.LEFT_SOFT);
-        assertEquals(5, MusicPlayer.level);
+        assertEquals(5, MusicPlayer.musicLevel);
 
         GameCanvas.soundScreen.show();
         Game.press(Game.RIGHT_SOFT);
-        assertEquals(0, MusicPlayer.level);
+        assertEquals(0, MusicPlayer.musicLevel);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
     }
 
@@ -150,13 +150,13 @@ public class JobsTest {
         Game.frames(32);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
         Game.frame();
-        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.playScreen, GameCanvas.currentScreen);
     }
 
     @Test
     public void t08_job8_playServesOrdersAndLosesLives() throws Exception {
         Game.play();
-        FoodItem[] cells = GameCanvas.gameScreen.cells;
+        FoodItem[] cells = GameCanvas.playScreen.cells;
         int order = Game.window(c -> c.bubbleVisible && !c.hasSpecialOrder && c.state == 3);
         assertTrue(order >= 0);
         Image drawn = Game.press(49 + order);
@@ -182,7 +182,7 @@ public class JobsTest {
         Game.play();
         assertTrue(GameScreen.foodEaten >= GameScreen.playerScores[2]);
         Game.frames(30);
-        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.playScreen, GameCanvas.currentScreen);
         Game.frames(12);
         assertSame(GameCanvas.nameEntryScreen, GameCanvas.currentScreen);
     }
@@ -196,7 +196,7 @@ public class JobsTest {
         assertEquals(1, GameScreen.playerScores[0]);
         assertEquals("PLAYER", GameScreen.playerNames[1]);
         assertEquals(42, Resources.loadData("FoodData").length);
-        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.playScreen, GameCanvas.currentScreen);
     }
 
     @Test
@@ -232,13 +232,13 @@ public class JobsTest {
     @Test
     public void t13_job12_optionsChangeAndSaveSettings() throws Exception {
         Game.play();
-        int level = MusicPlayer.level;
+        int level = MusicPlayer.musicLevel;
         boolean vibration = CMidlet.vibrationOn;
         int language = Texts.language;
         Game.pressAll(Game.LEFT_SOFT, Game.DOWN);
         assertTrue(optionsOpen(Game.press(Game.FIRE)));
         Game.pressAll(Game.FIRE, Game.DOWN, Game.FIRE, Game.DOWN, Game.FIRE);
-        assertEquals((level + 1) % 6, MusicPlayer.level);
+        assertEquals((level + 1) % 6, MusicPlayer.musicLevel);
         assertEquals(!vibration, CMidlet.vibrationOn);
         assertEquals(1 - language, Texts.language);
         assertEquals(language == 1 ? "SCORE" : "\u0110I\u1ec2M", Texts.scoreText);
@@ -246,7 +246,7 @@ public class JobsTest {
         Image drawn = Game.frame();
         assertTrue(menuOpen(drawn));
         assertFalse(optionsOpen(drawn));
-        assertArrayEquals(new byte[] {(byte) MusicPlayer.level, (byte) (vibration ? 0 : 1), (byte) (1 - language)},
+        assertArrayEquals(new byte[] {(byte) MusicPlayer.musicLevel, (byte) (vibration ? 0 : 1), (byte) (1 - language)},
                 Resources.loadData("FoodCfg"));
         // Back on Option.
         assertTrue(optionsOpen(Game.press(Game.FIRE)));
@@ -271,18 +271,18 @@ public class JobsTest {
     @Test
     public void t15_job14_settingsAndScoresLoadAtNextStart() throws Exception {
         Game.play();
-        int level = MusicPlayer.level;
+        int level = MusicPlayer.musicLevel;
         boolean vibration = CMidlet.vibrationOn;
         int language = Texts.language;
         String[] names = GameScreen.playerNames.clone();
         int[] scores = GameScreen.playerScores.clone();
-        MusicPlayer.level = 1;
+        MusicPlayer.musicLevel = 1;
         CMidlet.vibrationOn = !vibration;
         Texts.language = 1 - language;
         GameScreen.playerNames[0] = "NOBODY";
         GameScreen.playerScores[0] = 0;
         new GameCanvas();
-        assertEquals(level, MusicPlayer.level);
+        assertEquals(level, MusicPlayer.musicLevel);
         assertEquals(vibration, CMidlet.vibrationOn);
         assertEquals(language, Texts.language);
         assertArrayEquals(names, GameScreen.playerNames);
@@ -311,7 +311,7 @@ public class JobsTest {
     @Test
     public void t17_job17_trialEndsAfterFourGameOvers() throws Exception {
         Game.play();
-        GameCanvas.gameScreen.show();
+        GameCanvas.playScreen.show();
         for (int i = 0; i < 3; i++) {
             Game.newGame();
             assertEquals(3, GameScreen.lives);
@@ -364,10 +364,10 @@ public class JobsTest {
         Game.frame();
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
         GameCanvas.soundScreen.show();
-        MusicPlayer.level = 0;
+        MusicPlayer.musicLevel = 0;
         CMidlet.canvas.pointerPressed(10, h() - 5);
         Game.frame();
-        assertEquals(3, MusicPlayer.level);
+        assertEquals(3, MusicPlayer.musicLevel);
         assertSame(GameCanvas.mainMenuScreen, GameCanvas.currentScreen);
 
         assertNotEquals(0xFFFF33, Game.pixel(Game.frame(), 5, h() - 32));

@@ -18,7 +18,7 @@ public class RulesTest {
     public void playActivated() throws Exception {
         Game.play();
         BootScreen.ready = true;
-        GameCanvas.gameScreen.show();
+        GameCanvas.playScreen.show();
         Game.newGame();
     }
 
@@ -52,21 +52,21 @@ public class RulesTest {
     public void settingsRecordFallsBackToDefaultsUnlessThreeBytes() throws Exception {
         Resources.saveData(new byte[] {2, 0, 0}, "FoodCfg");
         new GameCanvas();
-        assertEquals(2, MusicPlayer.level);
+        assertEquals(2, MusicPlayer.musicLevel);
         assertFalse(CMidlet.vibrationOn);
         assertEquals(0, Texts.language);
         assertEquals("SCORE", Texts.scoreText);
 
         Resources.saveData(new byte[] {2, 0, 0, 0}, "FoodCfg");
         new GameCanvas();
-        assertEquals(3, MusicPlayer.level);
+        assertEquals(3, MusicPlayer.musicLevel);
         assertTrue(CMidlet.vibrationOn);
         assertEquals(1, Texts.language);
 
         Resources.saveData(new byte[] {2, 0, 0}, "FoodCfg");
         RecordStore.deleteRecordStore("FoodCfg");
         new GameCanvas();
-        assertEquals(3, MusicPlayer.level);
+        assertEquals(3, MusicPlayer.musicLevel);
         assertTrue(CMidlet.vibrationOn);
         assertEquals(1, Texts.language);
     }
@@ -100,7 +100,7 @@ public class RulesTest {
     }
 
     private static int framesToSpawn() {
-        FoodItem[] cells = GameCanvas.gameScreen.cells;
+        FoodItem[] cells = GameCanvas.playScreen.cells;
         for (int frames = 1; frames < 100; frames++) {
             boolean[] before = new boolean[9];
             for (int c = 0; c < 9; c++) {
@@ -118,7 +118,7 @@ public class RulesTest {
 
     @Test
     public void wrongWindowCostsALifeOnlyOnContact() {
-        FoodItem[] cells = GameCanvas.gameScreen.cells;
+        FoodItem[] cells = GameCanvas.playScreen.cells;
         int special = Game.window(c -> c.bubbleVisible && c.hasSpecialOrder && c.state != 2);
         Game.press(49 + special);
         assertTrue(cells[special].isSad);
@@ -141,7 +141,7 @@ public class RulesTest {
         GameScreen.foodEaten = GameScreen.playerScores[2] - 1;
         GameScreen.lives = 0;
         Image drawn = Game.frames(42);
-        assertSame(GameCanvas.gameScreen, GameCanvas.currentScreen);
+        assertSame(GameCanvas.playScreen, GameCanvas.currentScreen);
         assertEquals(Game.BOX, Game.pixel(drawn, GameCanvas.screenWidth >> 1, (GameCanvas.screenHeight + 50 >> 1) - 3));
         Game.press(Game.LEFT_SOFT);
         assertEquals(3, GameScreen.lives);
